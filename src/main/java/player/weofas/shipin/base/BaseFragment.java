@@ -1,0 +1,104 @@
+/*
+ * Gives fragments a shared view setup and short-lived dialogs: the root layout is inflated and
+ * bound, then two hooks run, and the loading, success and error dialogs are kept in fields that
+ * onDestroy cancels.
+ */
+package player.weofas.shipin.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.c;
+import com.qmuiteam.qmui.widget.dialog.b;
+
+/**
+ * Fragment基类
+ */
+public abstract class BaseFragment extends c {
+    private b loadingDialog;
+    private b tipDialog;
+
+    private void dismissTipDialog() {
+        // Checks for both null and isShowing, because the delayed runnable may fire after
+        // onDestroy has cleared the field or after the tip has already closed.
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+    }
+    @Override
+    protected View N() {
+        // Inflated with a null parent, so the subclass layout id alone defines the root; binding
+        // comes first so that afterViewBound and then initViews can use the bound views.
+        View rootView = LayoutInflater.from(getActivity()).inflate(getContentLayoutId(), null);
+        ButterKnife.bind(this, rootView);
+        afterViewBound();
+        initViews();
+        return rootView;
+    }
+
+    protected  void afterViewBound(){}
+    protected abstract int getContentLayoutId();
+
+    protected abstract void initViews();
+
+    public void showSuccessTip(View parent, String tip) {
+        b.a builder = new b.a(getActivity());
+        builder.f(2);
+        builder.g(tip);
+        tipDialog = builder.a();
+        tipDialog.show();
+        // Closes the tip about 1000 ms later through the parent view's handler; the runnable reads
+        // tipDialog when it runs, not the dialog created here.
+        parent.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dismissTipDialog();
+            }
+        }, 1000);
+    }
+
+    public void showLoadingDialog(String msg) {
+        loadingDialog = null;
+        b.a builder = new b.a(getActivity());
+        builder.f(1);
+        builder.g(msg);
+        loadingDialog = builder.a();
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+    }
+
+    public void showErrorTip(View parent, String tip) {
+        b.a builder = new b.a(getActivity());
+        builder.f(3);
+        builder.g(tip);
+        tipDialog = builder.a();
+        tipDialog.show();
+        parent.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dismissTipDialog();
+            }
+        }, 1000);
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package player.weofas.shipin.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.MediaItem;
+import com.quexin.pickmedialib.PickMediaContract;
+import com.quexin.pickmedialib.PickMediaRequest;
+import com.quexin.pickmedialib.PickMediaResult;
+
+import f.a.a.a.a.a;
+import f.a.a.a.a.c.d_2;
+import f.d.a.e_2;
+import f.d.a.k_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import player.weofas.shipin.App;
+import player.weofas.shipin.R;
+import player.weofas.shipin.activty.AlbumVideoListActivity;
+import player.weofas.shipin.activty.LocalVideoAdapter;
+import player.weofas.shipin.activty.SimplePlayer;
+import player.weofas.shipin.activty.PrivateAlbumManager;
+import player.weofas.shipin.dislike.BaseActionFragment;
+import player.weofas.shipin.entity.LocalVideoInfo;
+import player.weofas.shipin.media.FileUtils;
+
+/**
+ * Home tab: lists videos stored in the app video folder, opens the private album or album video
+ * screen, and imports a picked video.
+ */
+public class HomeFragment extends BaseActionFragment {
+    @BindView
+    QMUITopBarLayout topBar;
+
+    @BindView
+    RecyclerView list;
+
+    private List<LocalVideoInfo> localVideos;
+    private LocalVideoAdapter localVideoAdapter;
+
+    /**
+     * Holds the id of the last clicked view so that onClickAction, which takes no argument, can
+     * tell which control was pressed.
+     */
+    private int clickedId;
+    // The first click runs the action directly, later clicks go through requestAction()
+    private boolean idle = true;
+
+    private ActivityResultLauncher<PickMediaRequest> pickLauncher;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.framgment_home_ui;
+    }
+
+    @Override
+    protected void initViews() {
+        topBar.t("视频");
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (localVideos == null) {
+            localVideos = new ArrayList<>();
+        }
+        // The adapter keeps this same list object; loadLocalVideos clears and refills it in place,
+        // so the field must never be reassigned.
+        localVideoAdapter = new LocalVideoAdapter(localVideos);
+        list.setAdapter(localVideoAdapter);
+        localVideoAdapter.P(new d_2() {
+            @Override
+            public void c(a<?, ?> adapter, View view, int i) {
+                LocalVideoInfo item = (LocalVideoInfo) localVideoAdapter.w(i);
+                SimplePlayer.start(getActivity(), item.getName(), item.getUrl());
+            }
+        });
+        loadLocalVideos();
+        // Registered during view setup so the launcher is ready before any click can launch it.
+        pickLauncher = registerForActivityResult(new PickMediaContract(), result -> onPickResult(result));
+    }
+
+    /**
+     * Only request code 1, the video import, is handled; other codes and cancelled picks are
+     * ignored.
+     */
+    private void onPickResult(PickMediaResult result) {
+        if (result.isPicked()) {
+            if (result.getRequestCode() == 1) {
+                // Only the first picked item is copied.
+                MediaItem image = (MediaItem) result.getItems().get(0);
+                String path = image.getPath();
+                // Keeps the file name, including its leading slash, and puts it under the video
+                // folder. Example: "/sdcard/DCIM/a.mp4" becomes App.getVideoPath() + "/a.mp4".
+                String mNewPath = App.getVideoPath() + path.substring(path.lastIndexOf("/"));
+                FileUtils.copyFile(path, mNewPath);
+                loadLocalVideos();
+                showErrorTip(topBar, "导入成功");
+            }
+        }
+    }
+
+    /**
+     * Scans the video folder off the main thread, then refreshes the list on the UI thread.
+     * listFiles returns null when the folder is missing, and the loop does not check for that.
+     */
+    private void loadLocalVideos() {
+        showLoadingDialog("加载中...");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File file = new File(App.getVideoPath());
+                File[] allFiles = file.listFiles();
+                List<File> files = new ArrayList<>();
+                for (File file1 : allFiles) {
+                    files.add(file1);
+                }
+                Collections.sort(files, new Comparator<File>() {
+                    @Override
+                    public int compare(File oFile, File nFile) {
+                        // Sorts oldest first, so the newest video is at the bottom of the list.
+                        if (oFile.lastModified() < nFile.lastModified())
+                            return -1;
+                        else if (oFile.lastModified() == nFile.lastModified())
+                            return 0;
+                        else
+                            return 1;                         // 按修改时间升序排列
+                    }
+                });
+                // The list is cleared and refilled on the worker thread and the adapter is
+                // notified later, so the list must not be read on the UI thread while a load is
+                // running.
+                localVideos.clear();
+                for (File allFile : files) {
+                    LocalVideoInfo info = new LocalVideoInfo();
+                    info.setShowCreateTime(true);
+                    info.setUrl(allFile.getPath());
+                    info.setName(allFile.getName());
+                    info.setSize(allFile.length());
+                    // Stores the last modified time in the duration field; setShowCreateTime(true)
+                    // marks the value as a time.
+                    info.setDuration(allFile.lastModified());
+                    localVideos.add(info);
+                }
+                // getActivity() is null if the fragment has detached before the scan ends.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        localVideoAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    @OnClick
+    public void onClick(View v) {
+        // Record the id first, because both paths read clickedId.
+        clickedId = v.getId();
+        if (idle) {
+            idle = false;
+            onClickAction();
+        } else {
+            requestAction();
+        }
+    }
+
+    private void requestStoragePermission() {
+        k_2 xxPermissions = k_2.h(getActivity());
+        xxPermissions.e(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        xxPermissions.f(new e_2() {
+            @Override
+            public void a(List<String> list, boolean allGranted) {
+                if (allGranted) {
+                    PickMediaRequest request = new PickMediaRequest();
+                    request.video();
+                    // Request code 1 must match the check in onPickResult.
+                    request.setRequestCode(1);
+                    pickLauncher.launch(request);
+                } else {
+                    // Shown when storage access is refused; the import is not started.
+                    showSuccessTip(topBar, "无法访问本地存储");
+                }
+            }
+
+            @Override
+            public void b(List<String> list, boolean allGranted) {
+                e_2.super.b(list, allGranted);
+            }
+        });
+    }
+
+    @Override
+    protected void onClickAction() {
+        if (clickedId == R.id.privateAlbum) {
+            PrivateAlbumManager.getInstance().init(getActivity());
+            if (PrivateAlbumManager.getInstance().isLockSet(getActivity())) {
+                PrivateAlbumManager.getInstance().showUnlock(getActivity());
+            } else {
+                PrivateAlbumManager.getInstance().showSetLock(getActivity());
+            }
+        } else if (clickedId == R.id.albumVideo) {
+            startActivity(new Intent(getActivity(), AlbumVideoListActivity.class));
+        } else if (clickedId == R.id.add) {
+            requestStoragePermission();
+        }
+    }
+}
