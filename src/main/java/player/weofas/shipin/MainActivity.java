@@ -24,12 +24,12 @@ import java.util.List;
 import player.weofas.shipin.base.BaseFragment;
 import player.weofas.shipin.dislike.AppConfig;
 import player.weofas.shipin.dislike.BannerManager;
-import player.weofas.shipin.dislike.BaseActivity;
+import player.weofas.shipin.ad.AdActivity;
 import player.weofas.shipin.fragment.HomeFragment;
 import player.weofas.shipin.fragment.MineFragment;
 import player.weofas.shipin.fragment.VideoFragment;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AdActivity {
 
 
     @BindView(R.id.pager)
@@ -73,51 +73,51 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), fragments));
         // Binds the pager to the tab segment only after initTabs has added the tabs, which is why
         // setupViews calls initTabs before initPages.
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
 
     }
 
     private void initTabs() {
 
-        QMUITabBuilder builder = tabSegment.G();
-        builder.j(null, Typeface.DEFAULT_BOLD);
-        builder.g(1f);
-        builder.i(DisplayUtils.toPx(this, 13), DisplayUtils.toPx(this, 13));
-        builder.b(false);
+        QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1f);
+        builder.setTextSize(DisplayUtils.toPx(this, 13), DisplayUtils.toPx(this, 13));
+        builder.setAllowIconDrawOutside(false);
 
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-        builder.h("视频");
-        builder.b(false);
-        builder.k(false);
-        QMUITab tab1 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setText("视频");
+        builder.setAllowIconDrawOutside(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab1 = builder.build(this);
 
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
-        builder.h("生活小技巧");
-        builder.b(false);
-        builder.k(false);
-        QMUITab tab3 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.setText("生活小技巧");
+        builder.setAllowIconDrawOutside(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab3 = builder.build(this);
 
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
-        builder.h("我的");
-        builder.b(false);
-        builder.k(false);
-        QMUITab tab4 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        builder.setText("我的");
+        builder.setAllowIconDrawOutside(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tab4 = builder.build(this);
 
 
-        tabSegment.p(tab1);
-        tabSegment.p(tab3);
-        tabSegment.p(tab4);
-        tabSegment.A();
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
+        tabSegment.notifyDataChanged();
 
-        tabSegment.o(new QMUIBasicTabSegment.OnTabSelectedListener() {
+        tabSegment.addOnTabSelectedListener(new QMUIBasicTabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onTabSelected(int index) {
                 // The listener is attached in initTabs, before initPages creates videoFragment, so
                 // an early callback would find it null.
                 if (videoFragment != null) {
@@ -133,17 +133,17 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int index) {
+            public void onTabUnselected(int index) {
 
             }
 
             @Override
-            public void c(int index) {
+            public void onTabReselected(int index) {
 
             }
 
             @Override
-            public void d(int index) {
+            public void onDoubleTap(int index) {
 
             }
         });
@@ -158,17 +158,17 @@ public class MainActivity extends BaseActivity {
         BannerManager bannerManager = BannerManager.getInstance();
         bannerManager.init(this);
         bannerManager.setAutoRefresh(false);
-        loadBanner(bannerView);
+        showBanner(bannerView);
     }
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViewsAndData() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         initTabs();
         initPages();

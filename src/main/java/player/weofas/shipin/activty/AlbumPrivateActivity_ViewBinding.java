@@ -22,4 +22,8 @@ public class AlbumPrivateActivity_ViewBinding implements Unbinder {
         albumPrivateActivity.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
         albumPrivateActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,4 +22,8 @@ public class AlbumVideoListActivity_ViewBinding implements Unbinder {
         albumVideoListActivity.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
         albumVideoListActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,4 +17,8 @@ public class GestureUnlockActivity_ViewBinding implements Unbinder {
     public GestureUnlockActivity_ViewBinding(GestureUnlockActivity gestureUnlockActivity, View view) {
         gestureUnlockActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -12,7 +12,7 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import player.weofas.shipin.R;
-import player.weofas.shipin.dislike.AdActivity;
+import player.weofas.shipin.ad.AdActivity;
 
 /**
  * Plays the "url" extra with its "title" and shows a banner ad below.
@@ -62,7 +62,7 @@ public class SimplePlayer extends AdActivity {
 
         topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
         setupPlayer();
-        showBannerAd(bannerView);
+        showBanner(bannerView);
     }
 
     @Override

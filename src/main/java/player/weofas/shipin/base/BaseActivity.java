@@ -12,7 +12,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import player.weofas.shipin.R;
 
@@ -24,9 +24,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
     protected Context activity;
 
-    private b loadingDialog;
+    private QMUITipDialog loadingDialog;
 
-    private b tipDialog;
+    private QMUITipDialog tipDialog;
 
     @Override
     public void finish() {
@@ -56,10 +56,10 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
     public void showLoadingDialog(String msg) {
         loadingDialog = null;
-        com.qmuiteam.qmui.widget.dialog.b.a builder = new b.a(this);
-        builder.f(1);
-        builder.g(msg);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(msg);
+        loadingDialog = builder.create();
         // Not cancelable, so it stays up until dismissLoadingDialog or onDestroy closes it.
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (tipDialog != null) {
             tipDialog.cancel();
             tipDialog = null;

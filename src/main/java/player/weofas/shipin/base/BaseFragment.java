@@ -11,14 +11,14 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.c;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Fragment基类
  */
 public abstract class BaseFragment extends c {
-    private b loadingDialog;
-    private b tipDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
 
     private void dismissTipDialog() {
         // Checks for both null and isShowing, because the delayed runnable may fire after
@@ -31,7 +31,7 @@ public abstract class BaseFragment extends c {
     protected View N() {
         // Inflated with a null parent, so the subclass layout id alone defines the root; binding
         // comes first so that afterViewBound and then initViews can use the bound views.
-        View rootView = LayoutInflater.from(getActivity()).inflate(getContentLayoutId(), null);
+        View rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         ButterKnife.bind(this, rootView);
         afterViewBound();
         initViews();
@@ -39,15 +39,15 @@ public abstract class BaseFragment extends c {
     }
 
     protected  void afterViewBound(){}
-    protected abstract int getContentLayoutId();
+    protected abstract int getLayoutId();
 
     protected abstract void initViews();
 
     public void showSuccessTip(View parent, String tip) {
-        b.a builder = new b.a(getActivity());
-        builder.f(2);
-        builder.g(tip);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(2);
+        builder.setTipWord(tip);
+        tipDialog = builder.create();
         tipDialog.show();
         // Closes the tip about 1000 ms later through the parent view's handler; the runnable reads
         // tipDialog when it runs, not the dialog created here.
@@ -61,19 +61,19 @@ public abstract class BaseFragment extends c {
 
     public void showLoadingDialog(String msg) {
         loadingDialog = null;
-        b.a builder = new b.a(getActivity());
-        builder.f(1);
-        builder.g(msg);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(1);
+        builder.setTipWord(msg);
+        loadingDialog = builder.create();
         loadingDialog.setCancelable(false);
         loadingDialog.show();
     }
 
     public void showErrorTip(View parent, String tip) {
-        b.a builder = new b.a(getActivity());
-        builder.f(3);
-        builder.g(tip);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(3);
+        builder.setTipWord(tip);
+        tipDialog = builder.create();
         tipDialog.show();
         parent.postDelayed(new Runnable() {
             @Override

@@ -23,10 +23,10 @@ import player.weofas.shipin.base.BaseFragment;
  */
 public class Tab2Fragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.input)
     EditText input;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -36,7 +36,7 @@ public class Tab2Fragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        topBar.t("浏览器");
+        topBar.setTitle("浏览器");
 
         input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

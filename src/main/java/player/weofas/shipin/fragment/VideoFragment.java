@@ -21,22 +21,22 @@ import player.weofas.shipin.video.VideoListAdapter;
  */
 public class VideoFragment extends BaseActionFragment {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
-    @BindView
+    @BindView(R.id.rvVideo)
     VideoPlayRecyclerView mRvVideo;
 
-    @BindView
+    @BindView(R.id.guideView)
     FrameLayout guideView;
 
-    @BindView
+    @BindView(R.id.playIcon)
     ImageView playIcon;
 
     /**
      * Bound but never used in this class.
      */
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
 
     private VideoListAdapter videoAdapter;
@@ -48,7 +48,7 @@ public class VideoFragment extends BaseActionFragment {
 
     @Override
     protected void initViews() {
-        topbar.t("生活小技巧");
+        topbar.setTitle("生活小技巧");
 
         // Runs before the click listener is set. The flag is cleared as soon as the guide shows,
         // so the guide appears only once even if it is never tapped.

@@ -24,4 +24,8 @@ public class VideoFragment_ViewBinding implements Unbinder {
         target.playIcon = Utils.findRequiredViewAsType(source, R.id.playIcon, "field 'playIcon'", ImageView.class);
         target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
