@@ -34,6 +34,7 @@ public class HttpInitializer {
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
         p.m(okClient);
+        p.setBaseUrl(System.getProperty("shipin.baseUrl", player.weofas.shipin.entity.ApiConfig.baseUrl));
         p.p(true, true);
         //全局是否开启Cache模式
         e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"), 100000, k.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
