@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaItem;
-import com.quexin.pickmedialib.PickMediaContract;
-import com.quexin.pickmedialib.PickMediaRequest;
-import com.quexin.pickmedialib.PickMediaResult;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaResult;
 
 import f.a.a.a.a.a;
 import f.a.a.a.a.c.d_2;
@@ -43,10 +43,10 @@ import player.weofas.shipin.media.FileUtils;
  * screen, and imports a picked video.
  */
 public class HomeFragment extends BaseActionFragment {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
     private List<LocalVideoInfo> localVideos;
@@ -60,7 +60,7 @@ public class HomeFragment extends BaseActionFragment {
     // The first click runs the action directly, later clicks go through requestAction()
     private boolean idle = true;
 
-    private ActivityResultLauncher<PickMediaRequest> pickLauncher;
+    private ActivityResultLauncher<PickerMediaParameter> pickLauncher;
 
     @Override
     protected int getLayoutId() {
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseActionFragment {
 
     @Override
     protected void initViews() {
-        topBar.t("视频");
+        topBar.setTitle("视频");
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (localVideos == null) {
             localVideos = new ArrayList<>();
@@ -87,18 +87,18 @@ public class HomeFragment extends BaseActionFragment {
         });
         loadLocalVideos();
         // Registered during view setup so the launcher is ready before any click can launch it.
-        pickLauncher = registerForActivityResult(new PickMediaContract(), result -> onPickResult(result));
+        pickLauncher = registerForActivityResult(new PickerMediaContract(), result -> onPickResult(result));
     }
 
     /**
      * Only request code 1, the video import, is handled; other codes and cancelled picks are
      * ignored.
      */
-    private void onPickResult(PickMediaResult result) {
+    private void onPickResult(PickerMediaResult result) {
         if (result.isPicked()) {
             if (result.getRequestCode() == 1) {
                 // Only the first picked item is copied.
-                MediaItem image = (MediaItem) result.getItems().get(0);
+                MediaModel image = (MediaModel) result.getResultData().get(0);
                 String path = image.getPath();
                 // Keeps the file name, including its leading slash, and puts it under the video
                 // folder. Example: "/sdcard/DCIM/a.mp4" becomes App.getVideoPath() + "/a.mp4".
@@ -183,10 +183,10 @@ public class HomeFragment extends BaseActionFragment {
             @Override
             public void a(List<String> list, boolean allGranted) {
                 if (allGranted) {
-                    PickMediaRequest request = new PickMediaRequest();
+                    PickerMediaParameter request = new PickerMediaParameter();
                     request.video();
                     // Request code 1 must match the check in onPickResult.
-                    request.setRequestCode(1);
+                    request.requestCode(1);
                     pickLauncher.launch(request);
                 } else {
                     // Shown when storage access is refused; the import is not started.

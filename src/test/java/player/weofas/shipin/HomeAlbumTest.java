@@ -1,0 +1,160 @@
+package player.weofas.shipin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.ClipData;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore.Video.Media;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.io.File;
+import java.nio.file.*;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import player.weofas.shipin.activty.*;
+import player.weofas.shipin.dislike.AppConfig;
+import player.weofas.shipin.fragment.HomeFragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeAlbumTest {
+    private final App app = (App) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        butterknife.internal.Clicks.enable();
+        AppConfig.adDisabled = true;
+        // MANAGE_EXTERNAL_STORAGE then follows grantPermissions.
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.adDisabled = false;
+    }
+
+    @Test
+    public void myVideosListedOldestFirstAndImportNeedsStorage() throws Exception {
+        File old = file(App.getVideoPath() + "b.mp4", 2048, 1_600_000_000_000L);
+        File picked = file(app.getCacheDir() + "/a.mp4", 100, 1);
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        String mine = "b.mp4|2.00KB|" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(old.lastModified());
+        rows(activity, mine::equals);
+        shadowOf(activity).receiveResult(click(activity, R.id.add), Activity.RESULT_CANCELED, null);
+        assertTrue(tip().contains("无法访问本地存储"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Intent pick = click(activity, R.id.add);
+        assertEquals("video/*", pick.getType());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(tip().contains("导入成功"));
+        assertPlays(activity, rows(activity, t -> t.startsWith(mine + "|a.mp4|100.00B|")), old.getPath());
+    }
+
+    @Test
+    public void albumVideosNeedPermissionThenListMediaStore() throws Exception {
+        Activity refused = Robolectric.setupActivity(AlbumVideoListActivity.class);
+        var request = shadowOf(refused).getLastRequestedPermission();
+        refused.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
+        idle();
+        assertEquals("无法访问本地相册！", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂无视频", texts(refused.findViewById(R.id.list)));
+
+        shadowOf(app).grantPermissions(f.d.a.f_2.a.a);
+        ContentValues row = new ContentValues();
+        row.put(Media.TITLE, "旅行");
+        row.put(Media.DURATION, 65000);
+        row.put(Media.SIZE, 5242880L);
+        Cursor stored = app.getContentResolver().query(app.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, row),
+                new String[]{Media.DATA}, null, null, null);
+        stored.moveToFirst();
+        Activity activity = Robolectric.setupActivity(AlbumVideoListActivity.class);
+        assertPlays(activity, rows(activity, "旅行|5.00MB|01:05"::equals), stored.getString(0));
+    }
+
+    @Test
+    public void privateAlbumImportsPickedVideosNewestFirst() throws Exception {
+        file(App.getPrivateVideoPath() + "old.mp4", 5, 1_500_000_000_000L);
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(file(app.getCacheDir() + "/a.mp4", 10, 1)));
+        clip.addItem(new ClipData.Item(Uri.fromFile(file(app.getCacheDir() + "/b.mkv", 20, 1))));
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Activity activity = Robolectric.setupActivity(AlbumPrivateActivity.class);
+        rows(activity, t -> t.startsWith("old.mp4|5.00B|"));
+        Intent pick = click(activity, R.id.topbar_right_btn);
+        assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, data);
+        // Copies are named <millis>.<ext>, listed before the older file.
+        rows(activity, t -> t.matches("(\\d{13}\\.(mp4\\|10|mkv\\|20)\\.00B\\|[^|]*\\|){2}old\\.mp4.*"));
+    }
+
+    private static Intent click(Activity activity, int id) {
+        idle();
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    private static RecyclerView rows(Activity activity, Predicate<String> expected) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.list);
+        for (int i = 0; i < 500 && !expected.test(texts(list)); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(texts(list), expected.test(texts(list)));
+        return list;
+    }
+
+    private static void assertPlays(Activity activity, RecyclerView list, String url) {
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimplePlayer.class.getName() + url, intent.getComponent().getClassName() + intent.getStringExtra("url"));
+    }
+
+    private static File file(String path, int size, long modified) throws Exception {
+        File file = Files.write(Paths.get(path), new byte[size]).toFile();
+        file.setLastModified(modified);
+        return file;
+    }
+
+    private static String tip() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        String out = "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out += (i > 0 ? "|" : "") + texts(((ViewGroup) view).getChildAt(i));
+        }
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+}
