@@ -63,9 +63,11 @@ public class VideoFeedTest {
         assertEquals(PLAYING, player(rv).getState());
         assertEquals(View.GONE, playIcon.getVisibility());
 
+        View firstCover = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCover);
         rv.smoothScrollToPosition(1);
         idle();
         assertPlaying(rv, 1);
+        assertEquals(View.VISIBLE, firstCover.getVisibility());
 
         tabs.selectTab(2);
         idle();

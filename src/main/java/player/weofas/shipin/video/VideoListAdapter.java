@@ -70,8 +70,10 @@ public class VideoListAdapter extends com.lmx.library.media.b<VideoListAdapter.V
 
     @Override
     public void d(int position, View itemView) {
-        // Replaces the shared holder, so the player callbacks below always update the item most
-        // recently passed here.
+        // Resets while the listener still points at the previous item, so its cover shows again;
+        // then replaces the shared holder, so the player callbacks below always update the item
+        // most recently passed here.
+        player.reset();
         holder = new VideoViewHolder(itemView);
         // The item's title is what gets passed on as the playback path.
         playVideo(videos.get(position).getTitle());
