@@ -100,7 +100,8 @@ public class StartMineWebTest {
             WebView web = privacy.findViewById(R.id.webView);
             assertEquals("file:///android_asset/" + pages[i], shadowOf(web).getLastLoadedUrl());
             String html = new String(privacy.getAssets().open(pages[i]).readAllBytes(), "UTF-8");
-            assertTrue(html.contains("function textModify(") && html.contains("function setCompany("));
+            String js = new String(privacy.getAssets().open("pages.js").readAllBytes(), "UTF-8");
+            assertTrue(html.contains("<script src=\"pages.js\">") && js.contains("function textModify(") && js.contains("function setCompany("));
 
             // ShadowWebView keeps only the last script
             List<String> scripts = new ArrayList<>();
