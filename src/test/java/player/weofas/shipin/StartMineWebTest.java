@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.*;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.*;
 import android.widget.*;
 
@@ -134,5 +135,10 @@ public class StartMineWebTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         WebActivity web = open(host, WebActivity.class);
         assertEquals("http://example.com", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(input, 0);
+        click(host.findViewById(R.id.root));
+        assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 }
