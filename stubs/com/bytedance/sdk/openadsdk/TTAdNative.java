@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.function.BiConsumer;
+
 public class TTAdNative {
     private static final int NO_CODE_ID = 40006;
     private final Context context;
@@ -41,31 +43,26 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(adSlot.codeId)) {
-                listener.onError(NO_CODE_ID, "code id is empty");
-            } else {
-                listener.onSplashAdLoad(new TTSplashAd(context));
-            }
-        });
+        fill(adSlot, listener::onError, () -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 
     public void loadBannerAd(AdSlot adSlot, BannerAdListener listener) {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(adSlot.codeId)) {
-                listener.onError(NO_CODE_ID, "code id is empty");
-            } else {
-                listener.onBannerAdLoad(new TTBannerAd(context));
-            }
-        });
+        fill(adSlot, listener::onError, () -> listener.onBannerAdLoad(new TTBannerAd(context)));
     }
 
     public void loadFullScreenAd(AdSlot adSlot, FullScreenAdListener listener) {
+        fill(adSlot, listener::onError, () -> listener.onFullScreenAdLoad(new TTFullScreenAd()));
+    }
+
+    /**
+     * Answers a request on the main looper: an error for an empty code id, else the loaded ad.
+     */
+    private void fill(AdSlot adSlot, BiConsumer<Integer, String> onError, Runnable onLoad) {
         handler.post(() -> {
             if (TextUtils.isEmpty(adSlot.codeId)) {
-                listener.onError(NO_CODE_ID, "code id is empty");
+                onError.accept(NO_CODE_ID, "code id is empty");
             } else {
-                listener.onFullScreenAdLoad(new TTFullScreenAd());
+                onLoad.run();
             }
         });
     }
