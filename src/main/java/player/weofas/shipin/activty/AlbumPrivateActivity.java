@@ -155,9 +155,12 @@ public class AlbumPrivateActivity extends AdActivity {
                     for (MediaModel media : result.getResultData()) {
                         String path = media.getPath();
                         // Each copy is named with the current millisecond time plus the source
-                        // extension, e.g. 1700000000000.mp4; two picks copied within the same
-                        // millisecond get the same name.
-                        String toPath = App.getPrivateVideoPath() + System.currentTimeMillis() + "." + FileUtils.getExtension(path);
+                        // extension, e.g. 1700000000000.mp4; a name already taken within the same
+                        // millisecond is skipped, so every pick gets its own file.
+                        String toPath;
+                        do {
+                            toPath = App.getPrivateVideoPath() + System.currentTimeMillis() + "." + FileUtils.getExtension(path);
+                        } while (new File(toPath).exists());
                         FileUtils.copyFile(path, toPath);
                     }
 
