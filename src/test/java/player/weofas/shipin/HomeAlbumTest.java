@@ -10,8 +10,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Video.Media;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,13 +65,13 @@ public class HomeAlbumTest {
         String mine = "b.mp4|2.00KB|" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(old.lastModified());
         rows(activity, mine::equals);
         shadowOf(activity).receiveResult(click(activity, R.id.add), Activity.RESULT_CANCELED, null);
-        assertTrue(tip().contains("无法访问本地存储"));
+        assertTip("无法访问本地存储", R.attr.qmui_skin_support_tip_dialog_icon_error_src);
 
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         Intent pick = click(activity, R.id.add);
         assertEquals("video/*", pick.getType());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue(tip().contains("导入成功"));
+        assertTip("导入成功", R.attr.qmui_skin_support_tip_dialog_icon_success_src);
         assertPlays(activity, rows(activity, t -> t.startsWith(mine + "|a.mp4|100.00B|")), old.getPath());
     }
 
@@ -97,9 +99,13 @@ public class HomeAlbumTest {
     @Test
     public void privateAlbumImportsPickedVideosNewestFirst() throws Exception {
         file(App.getPrivateVideoPath() + "old.mp4", 5, 1_500_000_000_000L);
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(file(app.getCacheDir() + "/a.mp4", 10, 1)));
-        clip.addItem(new ClipData.Item(Uri.fromFile(file(app.getCacheDir() + "/b.mkv", 20, 1))));
+        // Nine small picks of one extension are copied within the same millisecond.
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(file(app.getCacheDir() + "/1.mp4", 1024, 1)));
+        for (int i = 2; i <= 9; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(file(app.getCacheDir() + "/" + i + ".mp4", i * 1024, 1))));
+        }
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        RuntimeEnvironment.setQualifiers("+h2000dp"); // room for all ten rows
         Activity activity = Robolectric.setupActivity(AlbumPrivateActivity.class);
         rows(activity, t -> t.startsWith("old.mp4|5.00B|"));
         Intent pick = click(activity, R.id.topbar_right_btn);
@@ -107,8 +113,9 @@ public class HomeAlbumTest {
         Intent data = new Intent();
         data.setClipData(clip);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, data);
-        // Copies are named <millis>.<ext>, listed before the older file.
-        rows(activity, t -> t.matches("(\\d{13}\\.(mp4\\|10|mkv\\|20)\\.00B\\|[^|]*\\|){2}old\\.mp4.*"));
+        // Each copy gets its own <millis>.<ext> file, listed before the older file.
+        rows(activity, t -> t.matches("(\\d{13}\\.mp4\\|\\d\\.00KB\\|[^|]*\\|){9}old\\.mp4.*"));
+        assertEquals(10, new File(App.getPrivateVideoPath()).list().length);
     }
 
     private static Intent click(Activity activity, int id) {
@@ -139,8 +146,12 @@ public class HomeAlbumTest {
         return file;
     }
 
-    private static String tip() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    private static void assertTip(String text, int iconAttr) {
+        TextView word = ShadowDialog.getLatestDialog().findViewById(R.id.qmui_tip_content_id);
+        ImageView icon = (ImageView) ((ViewGroup) word.getParent()).getChildAt(0);
+        TypedValue value = new TypedValue();
+        word.getContext().getTheme().resolveAttribute(iconAttr, value, true);
+        assertEquals(text + value.resourceId, word.getText() + "" + shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     private static String texts(View view) {

@@ -105,7 +105,7 @@ public class HomeFragment extends BaseActionFragment {
                 String mNewPath = App.getVideoPath() + path.substring(path.lastIndexOf("/"));
                 FileUtils.copyFile(path, mNewPath);
                 loadLocalVideos();
-                showErrorTip(topBar, "导入成功");
+                showSuccessTip(topBar, "导入成功");
             }
         }
     }
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseActionFragment {
                     pickLauncher.launch(request);
                 } else {
                     // Shown when storage access is refused; the import is not started.
-                    showSuccessTip(topBar, "无法访问本地存储");
+                    showErrorTip(topBar, "无法访问本地存储");
                 }
             }
 
