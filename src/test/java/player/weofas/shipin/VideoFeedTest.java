@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import player.weofas.shipin.dislike.AppConfig;
 import player.weofas.shipin.entity.VideoModel;
+import player.weofas.shipin.fragment.VideoFragment;
 import player.weofas.shipin.video.VideoListAdapter;
 import player.weofas.shipin.video.VideoPlayer;
 
@@ -73,6 +74,14 @@ public class VideoFeedTest {
         idle();
         assertEquals(PAUSE, player(rv).getState());
         assertEquals(View.VISIBLE, playIcon.getVisibility());
+
+        // the feed's view is made again, then its tab is chosen
+        var feed = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VideoFragment).findFirst().get();
+        activity.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+        tabs.selectTab(1);
+        idle();
+        assertPlaying(activity.findViewById(R.id.rvVideo), 1); // the list keeps its page
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((QMUITabSegment) activity.findViewById(R.id.tabs)).selectTab(1);

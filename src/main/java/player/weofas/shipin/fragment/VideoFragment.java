@@ -67,9 +67,11 @@ public class VideoFragment extends BaseActionFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Frees the player when the view goes away; the adapter field itself is kept.
+        // Frees the player when the view goes away and drops the adapter, so the next view gets a
+        // new one from startOrResumePlayer.
         if (videoAdapter != null)
             videoAdapter.release();
+        videoAdapter = null;
     }
 
     @Override
@@ -87,8 +89,8 @@ public class VideoFragment extends BaseActionFragment {
     }
 
     /**
-     * The first call creates the adapter and attaches it; later calls only resume playback. In
-     * both cases the play icon is hidden afterward.
+     * The first call for a view creates the adapter and attaches it; later calls only resume
+     * playback. In both cases the play icon is hidden afterward.
      */
     public void startOrResumePlayer() {
         if (videoAdapter == null) {
