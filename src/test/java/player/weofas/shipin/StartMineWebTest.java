@@ -133,8 +133,13 @@ public class StartMineWebTest {
 
         input.setText("example.com");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         WebActivity web = open(host, WebActivity.class);
         assertEquals("http://example.com", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        // the soft keyboard's search key
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(shadowOf(host).getNextStartedActivity());
 
         InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(input, 0);

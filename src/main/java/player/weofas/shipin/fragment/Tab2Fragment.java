@@ -41,10 +41,10 @@ public class Tab2Fragment extends BaseFragment {
         input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only key events fire the action: IME actions that arrive with a null event are
-                // skipped, and returning false lets the default handling still run.
+                // The soft search key arrives with a null event, Enter as its key down; returning
+                // false lets the default handling still run.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         String keyWord = input.getText().toString().trim();
                         // Input that is empty after trimming shows a prompt instead of opening a
                         // page.
