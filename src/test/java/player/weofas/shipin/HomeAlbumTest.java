@@ -3,6 +3,7 @@ package player.weofas.shipin;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -61,9 +62,14 @@ public class HomeAlbumTest {
         File old = file(App.getVideoPath() + "b.mp4", 2048, 1_600_000_000_000L);
         File picked = file(app.getCacheDir() + "/a.mp4", 100, 1);
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        HomeFragment home = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        // the view is made again while the first scan still runs
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
         String mine = "b.mp4|2.00KB|" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(old.lastModified());
         rows(activity, mine::equals);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         shadowOf(activity).receiveResult(click(activity, R.id.add), Activity.RESULT_CANCELED, null);
         assertTip("无法访问本地存储", R.attr.qmui_skin_support_tip_dialog_icon_error_src);
 
@@ -72,7 +78,11 @@ public class HomeAlbumTest {
         assertEquals("video/*", pick.getType());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTip("导入成功", R.attr.qmui_skin_support_tip_dialog_icon_success_src);
+        assertListKeptUntilUiThread(activity, 1);
         assertPlays(activity, rows(activity, t -> t.startsWith(mine + "|a.mp4|100.00B|")), old.getPath());
+        Intent missing = new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.mp4")));
+        shadowOf(activity).receiveResult(click(activity, R.id.add), Activity.RESULT_OK, missing);
+        assertTip("导入失败", R.attr.qmui_skin_support_tip_dialog_icon_error_src);
     }
 
     @Test
@@ -113,6 +123,10 @@ public class HomeAlbumTest {
         Intent data = new Intent();
         data.setClipData(clip);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, data);
+        for (int i = 0; i < 500 && new File(App.getPrivateVideoPath()).list().length < 10; i++) {
+            Thread.sleep(10);
+        }
+        assertListKeptUntilUiThread(activity, 1);
         // Each copy gets its own <millis>.<ext> file, listed before the older file.
         rows(activity, t -> t.matches("(\\d{13}\\.mp4\\|\\d\\.00KB\\|[^|]*\\|){9}old\\.mp4.*"));
         assertEquals(10, new File(App.getPrivateVideoPath()).list().length);
@@ -146,8 +160,19 @@ public class HomeAlbumTest {
         return file;
     }
 
-    private static void assertTip(String text, int iconAttr) {
+    /** The folder is read off the UI thread; the list shown changes only on it. */
+    private static void assertListKeptUntilUiThread(Activity activity, int rows) throws InterruptedException {
+        Thread.sleep(300);
+        assertEquals(rows, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    private static void assertTip(String text, int iconAttr) throws InterruptedException {
         TextView word = ShadowDialog.getLatestDialog().findViewById(R.id.qmui_tip_content_id);
+        for (int i = 0; i < 500 && !text.equals(word.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the copy ends off the UI thread
+            Thread.sleep(10);
+            word = ShadowDialog.getLatestDialog().findViewById(R.id.qmui_tip_content_id);
+        }
         ImageView icon = (ImageView) ((ViewGroup) word.getParent()).getChildAt(0);
         TypedValue value = new TypedValue();
         word.getContext().getTheme().resolveAttribute(iconAttr, value, true);

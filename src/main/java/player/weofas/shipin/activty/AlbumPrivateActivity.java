@@ -98,8 +98,8 @@ public class AlbumPrivateActivity extends AdActivity {
     }
 
     /**
-     * Runs off the UI thread and rewrites the list shared with the adapter, so the adapter is told
-     * only afterwards on the UI thread.
+     * Runs off the UI thread and builds a new list; the list shared with the adapter is refilled
+     * from it on the UI thread, before the adapter is told there.
      */
     private void reloadVideos() {
         File dir = new File(App.getPrivateVideoPath());
@@ -129,7 +129,7 @@ public class AlbumPrivateActivity extends AdActivity {
             }
         });
 
-        videoList.clear();
+        List<LocalVideoInfo> infos = new ArrayList<>();
 
         for (File file : fileList) {
             LocalVideoInfo info = new LocalVideoInfo();
@@ -141,8 +141,15 @@ public class AlbumPrivateActivity extends AdActivity {
             // show a creation time instead.
             info.setDuration(file.lastModified());
 
-            videoList.add(info);
+            infos.add(info);
         }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                videoList.clear();
+                videoList.addAll(infos);
+            }
+        });
     }
 
     private void handlePickResult(PickerMediaResult result) {

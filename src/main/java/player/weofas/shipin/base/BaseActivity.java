@@ -55,6 +55,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     protected abstract void initViewsAndData();
 
     public void showLoadingDialog(String msg) {
+        // A loading dialog still shown is closed first, as only the newest one is kept.
+        dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);

@@ -45,6 +45,8 @@ public abstract class BaseFragment extends c {
 
     public void showSuccessTip(View parent, String tip) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        // A tip still shown is closed first, as the delayed close only reaches the newest one.
+        dismissTipDialog();
         builder.setIconType(2);
         builder.setTipWord(tip);
         tipDialog = builder.create();
@@ -60,6 +62,8 @@ public abstract class BaseFragment extends c {
     }
 
     public void showLoadingDialog(String msg) {
+        // A loading dialog still shown is closed first, as only the newest one is kept.
+        dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(1);
@@ -71,6 +75,7 @@ public abstract class BaseFragment extends c {
 
     public void showErrorTip(View parent, String tip) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        dismissTipDialog();
         builder.setIconType(3);
         builder.setTipWord(tip);
         tipDialog = builder.create();

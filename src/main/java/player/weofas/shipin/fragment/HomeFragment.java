@@ -1,6 +1,7 @@
 package player.weofas.shipin.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -103,9 +104,29 @@ public class HomeFragment extends BaseActionFragment {
                 // Keeps the file name, including its leading slash, and puts it under the video
                 // folder. Example: "/sdcard/DCIM/a.mp4" becomes App.getVideoPath() + "/a.mp4".
                 String mNewPath = App.getVideoPath() + path.substring(path.lastIndexOf("/"));
-                FileUtils.copyFile(path, mNewPath);
-                loadLocalVideos();
-                showSuccessTip(topBar, "导入成功");
+                // Copied off the UI thread; the tip tells whether the copy succeeded.
+                Activity activity = getActivity();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        boolean copied = FileUtils.copyFile(path, mNewPath);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Nothing to show once the fragment has left its activity.
+                                if (!isAdded()) {
+                                    return;
+                                }
+                                loadLocalVideos();
+                                if (copied) {
+                                    showSuccessTip(topBar, "导入成功");
+                                } else {
+                                    showErrorTip(topBar, "导入失败");
+                                }
+                            }
+                        });
+                    }
+                }).start();
             }
         }
     }
@@ -116,6 +137,9 @@ public class HomeFragment extends BaseActionFragment {
      */
     private void loadLocalVideos() {
         showLoadingDialog("加载中...");
+        // Taken on the UI thread: getActivity() is null if the fragment detaches before the scan
+        // ends.
+        Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -137,10 +161,9 @@ public class HomeFragment extends BaseActionFragment {
                             return 1;                         // 按修改时间升序排列
                     }
                 });
-                // The list is cleared and refilled on the worker thread and the adapter is
-                // notified later, so the list must not be read on the UI thread while a load is
-                // running.
-                localVideos.clear();
+                // A new list is built on the worker thread; the adapter's list is refilled from it
+                // on the UI thread, where the adapter is then notified.
+                List<LocalVideoInfo> infos = new ArrayList<>();
                 for (File allFile : files) {
                     LocalVideoInfo info = new LocalVideoInfo();
                     info.setShowCreateTime(true);
@@ -150,12 +173,13 @@ public class HomeFragment extends BaseActionFragment {
                     // Stores the last modified time in the duration field; setShowCreateTime(true)
                     // marks the value as a time.
                     info.setDuration(allFile.lastModified());
-                    localVideos.add(info);
+                    infos.add(info);
                 }
-                // getActivity() is null if the fragment has detached before the scan ends.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        localVideos.clear();
+                        localVideos.addAll(infos);
                         dismissLoadingDialog();
                         localVideoAdapter.notifyDataSetChanged();
                     }

@@ -15,15 +15,20 @@ public class FileUtils {
         return path.substring(path.lastIndexOf('.') + 1);
     }
 
-    public static void copyFile(String from, String to) {
+    /**
+     * Returns whether the whole file was copied.
+     */
+    public static boolean copyFile(String from, String to) {
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }
