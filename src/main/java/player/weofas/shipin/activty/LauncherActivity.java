@@ -53,6 +53,7 @@ public class LauncherActivity extends BaseActivity {
      * When true, showSplashAd asks for an ad 4/5 of the screen height; nothing shown here sets it.
      */
     private boolean compactMode=false;//压缩模式
+    private Handler handler;
     /**
      * Every exit path (ad error, timeout, skip, time over, ad disabled) ends here, and finish()
      * keeps the launcher out of the back stack.
@@ -486,7 +487,7 @@ public class LauncherActivity extends BaseActivity {
         }
         // Handler() binds to the calling thread's Looper; callers here run on callbacks that must
         // provide one.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(() -> initAdSdk(), 500);
     }
 
@@ -534,6 +535,10 @@ public class LauncherActivity extends BaseActivity {
         // Drops the ad view so it does not outlive the activity.
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
+        }
+        // The delayed start must not run once the splash has gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
