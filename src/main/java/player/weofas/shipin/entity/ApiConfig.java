@@ -7,9 +7,9 @@ package player.weofas.shipin.entity;
 public class ApiConfig {
 
     /**
-     * Plain HTTP base address that every relative path below is appended to.
+     * HTTPS base address that every relative path below is appended to.
      */
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
 
     //登录
     public static final String login = "api/dologin";
