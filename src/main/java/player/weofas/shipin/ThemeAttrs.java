@@ -8,9 +8,9 @@ public final class ThemeAttrs {
      * Entries are resource ids; their order decides the index used to read each value.
      */
     public static final int[] attrs = {
-            16842976,
-            16843049,
-            16843685,
+            android.R.attr.fadingEdgeLength,
+            android.R.attr.divider,
+            android.R.attr.requiresFadingEdge,
             2130903293
     };
 }

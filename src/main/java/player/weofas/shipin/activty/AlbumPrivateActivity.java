@@ -1,5 +1,6 @@
 package player.weofas.shipin.activty;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -218,7 +219,7 @@ public class AlbumPrivateActivity extends AdActivity {
         k_2 request = k_2.h(this);
         // Asks for all-files access; picking only starts when every requested permission is
         // granted.
-        request.e("android.permission.MANAGE_EXTERNAL_STORAGE");
+        request.e(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         request.f(new e_2() {
             @Override
             public void a(List<String> perms, boolean all) {

@@ -35,6 +35,7 @@ import player.weofas.shipin.dislike.AdSdkManager;
 import player.weofas.shipin.dislike.AppConfig;
 import player.weofas.shipin.dislike.ScreenUtils;
 import player.weofas.shipin.entity.AdConfigModel;
+import player.weofas.shipin.entity.ApiConfig;
 
 /**
  * Splash screen: fetches remote ad config, decides whether ads are disabled, then either shows a
@@ -68,7 +69,7 @@ public class LauncherActivity extends BaseActivity {
      * counts, and always ends in scheduleInit.
      */
     private void fetchAdConfig() {
-        p post = p.n("api/queryConfigByKey");
+        p post = p.n(ApiConfig.queryConfigByKey);
         post.d("key", AppConfig.getAppKey());
         r request = post;
         ((com.rxjava.rxlife.f_2)request.b(AdConfigModel.class).g(h_2.c(this))).a(new g.a.a.g.a<AdConfigModel>() {
@@ -80,7 +81,7 @@ public class LauncherActivity extends BaseActivity {
             @Override
             public void e(AdConfigModel adConfigModel) {
                 // A non-200 code or a null obj falls back to closeAd == 1 as the only ad switch.
-                if (adConfigModel.getCode() == 200) {
+                if (adConfigModel.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> obj = adConfigModel.getObj();
                     if (obj != null) {
                         String status = obj.get("status");
@@ -372,7 +373,7 @@ public class LauncherActivity extends BaseActivity {
      * values before the same ad logic as fetchAdConfig.
      */
     private void fetchAppConfig() {
-        p post = p.n("api/queryConfigByKey");
+        p post = p.n(ApiConfig.queryConfigByKey);
         post.d("key", "player.weofas.shipin");
         r request = post;
         ((com.rxjava.rxlife.f_2)request.b(AdConfigModel.class).g(h_2.c(LauncherActivity.this))).a(new g.a.a.g.a<AdConfigModel>() {
@@ -381,7 +382,7 @@ public class LauncherActivity extends BaseActivity {
 
             @Override
             public void e(AdConfigModel data) {
-                if (data.getCode() == 200) {
+                if (data.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> map = data.getObj();
                     if (map != null) {
                         // 设置各个值

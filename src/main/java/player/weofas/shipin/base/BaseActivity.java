@@ -59,7 +59,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
         loadingDialog = builder.create();
         // Not cancelable, so it stays up until dismissLoadingDialog or onDestroy closes it.

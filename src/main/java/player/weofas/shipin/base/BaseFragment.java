@@ -47,7 +47,7 @@ public abstract class BaseFragment extends c {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         // A tip still shown is closed first, as the delayed close only reaches the newest one.
         dismissTipDialog();
-        builder.setIconType(2);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
@@ -66,7 +66,7 @@ public abstract class BaseFragment extends c {
         dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
         loadingDialog = builder.create();
         loadingDialog.setCancelable(false);
@@ -76,7 +76,7 @@ public abstract class BaseFragment extends c {
     public void showErrorTip(View parent, String tip) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         dismissTipDialog();
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
