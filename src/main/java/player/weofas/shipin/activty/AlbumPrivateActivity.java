@@ -81,7 +81,7 @@ public class AlbumPrivateActivity extends AdActivity {
         adapter.P(new f.a.a.a.a.c.d_2() {
             @Override
             public void c(f.a.a.a.a.a<?, ?> adapter, View view, int position) {
-                LocalVideoInfo info = (LocalVideoInfo) AlbumPrivateActivity.this.adapter.w(position);
+                LocalVideoInfo info = AlbumPrivateActivity.this.adapter.w(position);
                 SimplePlayer.start(AlbumPrivateActivity.this, info.getName(), info.getUrl());
             }
         });

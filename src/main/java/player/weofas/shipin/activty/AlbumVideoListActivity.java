@@ -56,7 +56,7 @@ public class AlbumVideoListActivity extends AdActivity {
         adapter.P(new f.a.a.a.a.c.d_2() {
             @Override
             public void c(f.a.a.a.a.a<?, ?> adapter, View view, int position) {
-                LocalVideoInfo info = (LocalVideoInfo) AlbumVideoListActivity.this.adapter.w(position);
+                LocalVideoInfo info = AlbumVideoListActivity.this.adapter.w(position);
                 SimplePlayer.start(AlbumVideoListActivity.this, info.getName(), info.getUrl());
             }
         });

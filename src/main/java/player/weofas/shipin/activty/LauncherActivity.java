@@ -26,7 +26,6 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.Map;
 
 import k.f.i.p;
-import k.f.i.r;
 
 import player.weofas.shipin.MainActivity;
 import player.weofas.shipin.R;
@@ -71,8 +70,7 @@ public class LauncherActivity extends BaseActivity {
     private void fetchAdConfig() {
         p post = p.n(ApiConfig.queryConfigByKey);
         post.d("key", AppConfig.getAppKey());
-        r request = post;
-        ((com.rxjava.rxlife.f_2)request.b(AdConfigModel.class).g(h_2.c(this))).a(new g.a.a.g.a<AdConfigModel>() {
+        post.b(AdConfigModel.class).g(h_2.c(this)).a(new g.a.a.g.a<AdConfigModel>() {
             @Override
             public void a() {
                 // 不需要添加额外的逻辑
@@ -375,8 +373,7 @@ public class LauncherActivity extends BaseActivity {
     private void fetchAppConfig() {
         p post = p.n(ApiConfig.queryConfigByKey);
         post.d("key", "player.weofas.shipin");
-        r request = post;
-        ((com.rxjava.rxlife.f_2)request.b(AdConfigModel.class).g(h_2.c(LauncherActivity.this))).a(new g.a.a.g.a<AdConfigModel>() {
+        post.b(AdConfigModel.class).g(h_2.c(LauncherActivity.this)).a(new g.a.a.g.a<AdConfigModel>() {
             @Override
             public void a() {}
 

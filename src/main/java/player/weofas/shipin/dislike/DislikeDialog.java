@@ -49,12 +49,12 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
      * C]. A null list yields an empty list, never null.
      */
     private List<FilterWord> flattenFilterWords(List<FilterWord> filterWords) {
-        List<FilterWord> list = new ArrayList();
+        List<FilterWord> list = new ArrayList<>();
         if (filterWords != null) {
-            Iterator iterator = filterWords.iterator();
+            Iterator<FilterWord> iterator = filterWords.iterator();
 
             while(iterator.hasNext()) {
-                FilterWord filterWord = (FilterWord)iterator.next();
+                FilterWord filterWord = iterator.next();
                 if (filterWord.hasSecondOptions()) {
                     list.addAll(this.flattenFilterWords(filterWord.getOptions()));
                 } else {
@@ -93,7 +93,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TTDislikeListView dislikeListView = (TTDislikeListView)this.findViewById(R.id.lv_dislike_custom);
+        TTDislikeListView dislikeListView = this.findViewById(R.id.lv_dislike_custom);
         dislikeListView.setAdapter(new FilterWordAdapter());
         dislikeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
 
         @Override
         public long getItemId(int position) {
-            return (long)position;
+            return position;
         }
 
         @Override

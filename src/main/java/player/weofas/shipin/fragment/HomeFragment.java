@@ -82,7 +82,7 @@ public class HomeFragment extends BaseActionFragment {
         localVideoAdapter.P(new d_2() {
             @Override
             public void c(a<?, ?> adapter, View view, int i) {
-                LocalVideoInfo item = (LocalVideoInfo) localVideoAdapter.w(i);
+                LocalVideoInfo item = localVideoAdapter.w(i);
                 SimplePlayer.start(getActivity(), item.getName(), item.getUrl());
             }
         });
@@ -99,17 +99,17 @@ public class HomeFragment extends BaseActionFragment {
         if (result.isPicked()) {
             if (result.getRequestCode() == 1) {
                 // Only the first picked item is copied.
-                MediaModel image = (MediaModel) result.getResultData().get(0);
-                String path = image.getPath();
+                MediaModel media = result.getResultData().get(0);
+                String path = media.getPath();
                 // Keeps the file name, including its leading slash, and puts it under the video
                 // folder. Example: "/sdcard/DCIM/a.mp4" becomes App.getVideoPath() + "/a.mp4".
-                String mNewPath = App.getVideoPath() + path.substring(path.lastIndexOf("/"));
+                String newPath = App.getVideoPath() + path.substring(path.lastIndexOf("/"));
                 // Copied off the UI thread; the tip tells whether the copy succeeded.
                 Activity activity = getActivity();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        boolean copied = FileUtils.copyFile(path, mNewPath);
+                        boolean copied = FileUtils.copyFile(path, newPath);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
