@@ -24,13 +24,13 @@ public class App extends Application {
      * callers can append a file name.
      */
     public static String getPrivateVideoPath() {
-        String imagePath = appContext.getFilesDir() + "/myprivatevideo/";
+        String videoPath = appContext.getFilesDir() + "/myprivatevideo/";
 
-        File folder = new File(imagePath);
+        File folder = new File(videoPath);
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        return imagePath;
+        return videoPath;
     }
 
     /**
@@ -38,13 +38,13 @@ public class App extends Application {
      * directory.
      */
     public static String getVideoPath() {
-        String imagePath = appContext.getFilesDir() + "/myvideo/";
+        String videoPath = appContext.getFilesDir() + "/myvideo/";
 
-        File folder = new File(imagePath);
+        File folder = new File(videoPath);
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        return imagePath;
+        return videoPath;
     }
 
     /**

@@ -54,15 +54,15 @@ public class MainActivity extends AdActivity {
     private void initPages() {
         fragments = new ArrayList<>();
 
-        HomeFragment fragment = new HomeFragment();
-        fragments.add(fragment);
+        HomeFragment homeFragment = new HomeFragment();
+        fragments.add(homeFragment);
 
 
         videoFragment = new VideoFragment();
         fragments.add(videoFragment);
 
-        MineFragment fragment3 = new MineFragment();
-        fragments.add(fragment3);
+        MineFragment mineFragment = new MineFragment();
+        fragments.add(mineFragment);
 
         // Swiping is off, so pages change only through the tab segment and its listener sees every
         // switch.

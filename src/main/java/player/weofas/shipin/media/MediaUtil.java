@@ -62,12 +62,12 @@ public class MediaUtil {
         String retStr = null;
         long seconds = duration / 1000;
         int sec = (int) seconds % 60;
-        long __min = seconds / 60;
+        long minutes = seconds / 60;
         int min = 0;
         int hour = 0;
-        if (__min > 0) {
-            min = (int) __min % 60;
-            hour = (int) __min / 60;
+        if (minutes > 0) {
+            min = (int) minutes % 60;
+            hour = (int) minutes / 60;
         }
         if (hour > 0) {
             retStr = padTimeUnit(hour) + ":" + padTimeUnit(min) + ":"
@@ -89,8 +89,8 @@ public class MediaUtil {
     public static  List<LocalVideoInfo> queryLocalVideos() {
 
         List<LocalVideoInfo> result = null;
-        ContentResolver conetResolver = App.getContext().getContentResolver();
-        Cursor cursor = conetResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        ContentResolver contentResolver = App.getContext().getContentResolver();
+        Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
         if(null != cursor){
             result = new ArrayList<>();
             while (cursor.moveToNext()) {
