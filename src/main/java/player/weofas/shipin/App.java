@@ -6,13 +6,14 @@ import android.content.Context;
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
-import lib.core.setup.CoreSetup;
+import androidx.multidex.MultiDex;
+
+import butterknife.ButterKnife;
 
 import java.io.File;
 
 import player.weofas.shipin.dislike.AppConfig;
 import player.weofas.shipin.media.HttpInitializer;
-import support.app.boot.BaseContextInstaller;
 
 public class App extends Application {
 
@@ -58,7 +59,7 @@ public class App extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate, so it may use only the base context just attached, not appContext.
-        BaseContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class App extends Application {
         // Set first so that the static getters work for the initialisers below.
         appContext = this;
 
-        CoreSetup.setDebug(true);
+        ButterKnife.setDebug(true);
         QMUISwipeBackActivityManager.init(this);
         HttpInitializer.init(this);
         UMConfigure.preInit(this,AppConfig.appKey,getString(R.string.channel));
